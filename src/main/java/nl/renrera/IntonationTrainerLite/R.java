@@ -812,6 +812,7 @@ public final class R {
         public static final int fiveChromatic=0x7f060072;
         public static final int fiveNote=0x7f060075;
         public static final int forum=0x7f060058;
+        public static final int forumAddress=0x7f0600a1;
         public static final int fourRandom=0x7f060073;
         public static final int fourthsAndFifths=0x7f060062;
         public static final int fullRange=0x7f060093;

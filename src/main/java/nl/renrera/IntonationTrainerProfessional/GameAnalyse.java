@@ -39,7 +39,7 @@ public class GameAnalyse {
             		}
         	}
    		}//eerste niveau, afstand in semitones
-        for (int i=0;i<verschilAfstanden.length;i++){
+        for (int i=0;i<verschilAfstanden[0].length;i++){
         	if (verschilAfstanden[0][i]!=99){ //check op drie klanken
 	      		if (verschilAfstanden[0][i]==0) scoreTotaalStap=scoreTotaalStap+40;
 	      		if (verschilAfstanden[0][i]==1 || verschilAfstanden[0][i]==-1) scoreTotaalStap=scoreTotaalStap+15;

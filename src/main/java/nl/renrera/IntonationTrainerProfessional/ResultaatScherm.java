@@ -333,7 +333,7 @@ public class ResultaatScherm extends Activity {
 
 		// nu starten met dit trio tot en met score genereren
 
-		for (int i = 0; i < verschilafstanden.length; i++) {
+		for (int i = 0; i < verschilafstanden[0].length; i++) {
 
 			// 99 slots get no points and are not counted as sung.
 			if (verschilafstanden[0][i] != 99) {

@@ -1,0 +1,103 @@
+package nl.renrera.IntonationTrainerProfessional;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import nl.renrera.IntonationTrainerLite.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultTest {
+
+	static final int[] NOTES = {13, 15, 17, 0, 0, 0, 0, 0};
+
+	// A take that sings A4, B4 and C#4 in tune, each for ten measurements, as RecordAudioBaumwolle stores it.
+	static int[] inTuneTake() {
+		int[] take = new int[39];
+		Arrays.fill(take, 1, 11, 440);
+		Arrays.fill(take, 11, 21, 494);
+		Arrays.fill(take, 21, 31, 554);
+		return take;
+	}
+
+	private ResultaatScherm result(int[] take) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ResultaatScherm.class);
+		i.putExtra("nootSelectie", NOTES.clone());
+		i.putExtra("frequenties_array", take);
+		return Robolectric.buildActivity(ResultaatScherm.class, i).setup().get();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static Intent click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	@Test
+	public void liteScoresTheTakeShowsBannerAndPopupAndItsButtonsLead() {
+		((Globals) RuntimeEnvironment.getApplication()).setLevel(1);
+		ResultaatScherm lite = null;
+		for (int run = 0; run < 5; run++) {
+			lite = result(inTuneTake());
+			assertEquals("100", text(lite, R.id.totaalScore));
+		}
+		assertTrue(text(lite, R.id.eigenBanner).length() > 0);
+		// The fifth score in a row above 80 brings the popup with its buy button.
+		assertEquals(View.VISIBLE, lite.findViewById(R.id.popup).getVisibility());
+		assertEquals(View.VISIBLE, lite.findViewById(R.id.buyButton).getVisibility());
+
+		Intent repeat = click(lite, R.id.repeat);
+		assertEquals(IntonationTrainerActivity.class.getName(), repeat.getComponent().getClassName());
+		assertArrayEquals(NOTES, repeat.getIntArrayExtra("nootSelectieVorig"));
+		assertEquals(1, repeat.getIntExtra("viaResultaatScherm", 0));
+		assertEquals(2, click(lite, R.id.newExcercise).getIntExtra("viaResultaatScherm", 0));
+		assertEquals(BeginnerScreen.class.getName(), click(lite, R.id.excercises).getComponent().getClassName());
+		assertEquals(HomeScreenBaumwolle.class.getName(), click(lite, R.id.home).getComponent().getClassName());
+	}
+
+	@Test
+	public void paidShowsTheSubScoresAndGraphs() {
+		Globals g = (Globals) RuntimeEnvironment.getApplication();
+		g.setLevel(2);
+		g.getSharedPreferences("baumwolle_prefs", 0).edit().putBoolean("betaald", true).commit();
+		ResultaatScherm paid = result(inTuneTake());
+		assertEquals("100", text(paid, R.id.totaalScore));
+		assertEquals("20", text(paid, R.id.stabilityScore));
+		assertEquals("40", text(paid, R.id.semitonesScore));
+		assertEquals("40", text(paid, R.id.centsScore));
+		assertNotNull(((android.widget.ImageView) paid.findViewById(R.id.grafiek1)).getDrawable());
+		assertEquals(IntermediateScreen.class.getName(), click(paid, R.id.excercises).getComponent().getClassName());
+	}
+
+	@Test
+	public void gameAnalyseScoresTheSameInTuneTakeFull() {
+		assertEquals(100, new GameAnalyse().doeAnalyse(NOTES.clone(), inTuneTake(), 1, 0));
+	}
+
+	@Test
+	public void aFailedRecordingWarns() {
+		int[] take = new int[39];
+		take[38] = -1;
+		result(take);
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+}
