@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -19,9 +17,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -35,56 +31,36 @@ public class ExistingScreensTest {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
 	}
 
-	private Activity home() throws Exception {
-		Context ctx = RuntimeEnvironment.getApplication();
-		Intent i = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
-		Activity home = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return home;
-	}
-
-	// Clicks the given view and checks which screen it started.
-	private Intent klik(Activity from, int knop, Class<?> screen) {
-		from.findViewById(knop).performClick();
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
-	private Activity open(Activity from, int knop, Class<?> screen) {
-		return Robolectric.buildActivity(screen.asSubclass(Activity.class), klik(from, knop, screen)).setup().get();
-	}
-
 	@Test
 	public void introductionPagesLinkOnToEachOtherAndAbout() throws Exception {
-		Activity intro1 = open(home(), R.id.introduction, Introduction1.class);
+		Activity intro1 = AppHost.open(AppHost.startApp(), R.id.introduction, Introduction1.class);
 		int[] knoppen = {R.id.introduction2, R.id.introduction3, R.id.introduction4, R.id.introduction5, R.id.about};
 		Class<?>[] pages = {Introduction2.class, Introduction3.class, Introduction4.class, Introduction5.class, About.class};
 		int[] verder = {R.id.introduction3, R.id.introduction4, R.id.troubleshooting, R.id.about};
 		for (int i = 0; i < knoppen.length; i++) {
-			Activity page = open(intro1, knoppen[i], pages[i]);
-			if (i < verder.length) klik(page, verder[i], pages[i + 1]);
+			Activity page = AppHost.open(intro1, knoppen[i], pages[i]);
+			if (i < verder.length) AppHost.klik(page, verder[i], pages[i + 1]);
 		}
 	}
 
 	@Test
 	public void hubStoresLevelsOpensScreensAndWarnsOnLowVolume() throws Exception {
-		Activity home = home();
+		Activity home = AppHost.startApp();
 		// The host starts with the music volume at 0.
 		AudioManager audio = home.getSystemService(AudioManager.class);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);
-		Activity hub = open(home, R.id.exercises, Exercisesscreen.class);
+		Activity hub = AppHost.open(home, R.id.exercises, Exercisesscreen.class);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		int[] knoppen = {R.id.beginner_button, R.id.intermediate_button, R.id.advanced_button, R.id.masterclass_button, R.id.tests_button};
 		Class<?>[] screens = {BeginnerScreen.class, IntermediateScreen.class, AdvancedScreen.class, MasterClassScreen.class, Testscreen.class};
 		for (int i = knoppen.length - 1; i >= 0; i--) {
-			klik(hub, knoppen[i], screens[i]);
+			AppHost.klik(hub, knoppen[i], screens[i]);
 			assertEquals(i + 1, ((Globals) hub.getApplication()).getLevel());
 		}
-		klik(hub, R.id.buyButton, purchaseActivity.class);
+		AppHost.klik(hub, R.id.buyButton, purchaseActivity.class);
 
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
-		open(home, R.id.exercises, Exercisesscreen.class);
+		AppHost.open(home, R.id.exercises, Exercisesscreen.class);
 		AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(warning.isShowing());
 		assertTrue(shadowOf(warning).getMessage().toString().contains("volume"));
@@ -92,7 +68,7 @@ public class ExistingScreensTest {
 
 	@Test
 	public void levelScreensStoreTheCheckedAlgorithmAndStartTheExercise() throws Exception {
-		Activity hub = open(home(), R.id.exercises, Exercisesscreen.class);
+		Activity hub = AppHost.open(AppHost.startApp(), R.id.exercises, Exercisesscreen.class);
 		Globals g = (Globals) hub.getApplication();
 		Class<?>[] screens = {BeginnerScreen.class, IntermediateScreen.class, AdvancedScreen.class, MasterClassScreen.class};
 		// hub button, checked radio button and stored algorithm on opening, another radio button and its algorithm
@@ -102,20 +78,20 @@ public class ExistingScreensTest {
 			{R.id.advanced_button, R.id.drieklankenOmkeringenStijgendDalend, 15, R.id.scaleUpDown, 10},
 			{R.id.masterclass_button, R.id.overmatigeKwartStijgendDalend, 16, R.id.random, 19}};
 		for (int i = 0; i < screens.length; i++) {
-			Activity level = open(hub, tabel[i][0], screens[i]);
+			Activity level = AppHost.open(hub, tabel[i][0], screens[i]);
 			RadioGroup keuze = (RadioGroup) level.findViewById(R.id.keuzeAlgoritme);
 			assertEquals(tabel[i][1], keuze.getCheckedRadioButtonId());
 			assertEquals(tabel[i][2], g.getAlgoritme());
 			keuze.check(tabel[i][3]);
 			assertEquals(tabel[i][4], g.getAlgoritme());
-			klik(level, R.id.start, IntonationTrainerActivity.class);
+			AppHost.klik(level, R.id.start, IntonationTrainerActivity.class);
 		}
 	}
 
 	@Test
 	public void settingsStoreSensitivitySoundAndRangeAndRestoreThem() throws Exception {
-		Activity home = home();
-		Activity settings = open(home, R.id.settings, Settings.class);
+		Activity home = AppHost.startApp();
+		Activity settings = AppHost.open(home, R.id.settings, Settings.class);
 		((SeekBar) settings.findViewById(R.id.seekbar)).setProgress(30);
 		((RadioGroup) settings.findViewById(R.id.chooseSound)).check(R.id.trumpet);
 		((RadioGroup) settings.findViewById(R.id.setVocalRange)).check(R.id.tenor);
@@ -127,7 +103,7 @@ public class ExistingScreensTest {
 		assertEquals(23, sp.getInt("samplePositieHoogste", 0));
 		assertEquals(5, sp.getInt("stemsoort", 0));
 
-		Activity again = open(home, R.id.settings, Settings.class);
+		Activity again = AppHost.open(home, R.id.settings, Settings.class);
 		assertEquals(40, ((SeekBar) again.findViewById(R.id.seekbar)).getProgress());
 		assertEquals(R.id.trumpet, ((RadioGroup) again.findViewById(R.id.chooseSound)).getCheckedRadioButtonId());
 		assertEquals(R.id.tenor, ((RadioGroup) again.findViewById(R.id.setVocalRange)).getCheckedRadioButtonId());

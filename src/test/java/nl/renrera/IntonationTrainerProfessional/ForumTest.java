@@ -5,17 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,12 +21,7 @@ import nl.renrera.IntonationTrainerLite.R;
 public class ForumTest {
 
 	private Forum openForum() throws Exception {
-		Context ctx = RuntimeEnvironment.getApplication();
-		Intent i = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
-		Activity home = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		home.findViewById(R.id.forum).performClick();
-		return Robolectric.buildActivity(Forum.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		return AppHost.open(AppHost.startApp(), R.id.forum, Forum.class);
 	}
 
 	@Test

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -42,29 +41,13 @@ public class ScreensTest {
 		ShadowAudioRecord.clearSource();
 	}
 
-	private Activity home() throws Exception {
-		Context ctx = RuntimeEnvironment.getApplication();
-		Intent i = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
-		Activity home = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return home;
-	}
-
-	// Opens the next screen that the given activity started, after clicking the given view.
-	private <T extends Activity> T open(Activity from, int knop, Class<T> screen) {
-		from.findViewById(knop).performClick();
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup().get();
-	}
-
 	private Testscreen testscreen() throws Exception {
-		return open(open(home(), R.id.exercises, Exercisesscreen.class), R.id.tests_button, Testscreen.class);
+		return AppHost.open(AppHost.open(AppHost.startApp(), R.id.exercises, Exercisesscreen.class), R.id.tests_button, Testscreen.class);
 	}
 
 	@Test
 	public void aboutFromActionBarCloses() throws Exception {
-		Activity home = home();
+		Activity home = AppHost.startApp();
 		shadowOf(home).clickMenuItem(R.id.about);
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(About.class.getName(), next.getComponent().getClassName());
@@ -85,7 +68,7 @@ public class ScreensTest {
 		});
 		PausedExecutorService bg = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(bg);
-		IntonationTrainerActivity run = open(testscreen(), R.id.testBeginner, IntonationTrainerActivity.class);
+		IntonationTrainerActivity run = AppHost.open(testscreen(), R.id.testBeginner, IntonationTrainerActivity.class);
 		assertEquals(101, ((Globals) run.getApplication()).getAlgoritme());
 		Intent next;
 		while ((next = shadowOf(run).getNextStartedActivity()) == null) {
@@ -108,7 +91,7 @@ public class ScreensTest {
 		Testscreen tests = testscreen();
 		for (String history : new String[] {",1700000000000:900:1,1700000100000:1150:4", ""}) {
 			tests.getSharedPreferences("baumwolle_prefs", Context.MODE_PRIVATE).edit().putString("testresulthistory", history).commit();
-			ScoreChart chart = open(tests, R.id.scorechart, ScoreChart.class);
+			ScoreChart chart = AppHost.open(tests, R.id.scorechart, ScoreChart.class);
 			BitmapDrawable drawn = (BitmapDrawable) ((ImageView) chart.findViewById(R.id.chart1)).getDrawable();
 			assertEquals(1300, drawn.getBitmap().getHeight());
 		}
@@ -116,7 +99,7 @@ public class ScreensTest {
 
 	@Test
 	public void warmupPlaysRisingSeriesUntilStop() throws Exception {
-		WarmingupScreen w = open(home(), R.id.warmingup, WarmingupScreen.class);
+		WarmingupScreen w = AppHost.open(AppHost.startApp(), R.id.warmingup, WarmingupScreen.class);
 		Globals g = (Globals) w.getApplication();
 		w.findViewById(R.id.kwintoktaaf).performClick();
 		assertEquals(3, g.getWarmup());
