@@ -229,8 +229,8 @@ public class Analyse {
                 }
 			}
 			
-  		//keep the note only if it received enough frequencies, or else, the note is lost	
-			if(teller>3){
+  		//keep the note only if it received enough frequencies, or else, the note is lost; only the first 8 notes fit	
+			if(teller>3 && tellerOpgeschoond<8){
 
 
 				//copy the temporary row to the cleaned notes

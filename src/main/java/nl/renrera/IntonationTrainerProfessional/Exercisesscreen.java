@@ -134,6 +134,8 @@ public class Exercisesscreen extends Activity {
     	/***************************************************************************/		
     	//testen mediaplayer
     	mpSpeler1 = MediaPlayer.create(this, R.raw.p_bes3);
+    	// create gives null when the audio system can't make a player: that fails the check.
+    	if (mpSpeler1 == null) resultaatMediaplayer=false; else {
 		// The sample is played at zero volume so the check stays silent.
 		mpSpeler1.setVolume(0, 0); 
     	
@@ -154,6 +156,7 @@ public class Exercisesscreen extends Activity {
 			
 		} catch (IllegalStateException e) {
 			e.printStackTrace();}
+    	}
 		
 		/***************************************************************************/	
 		//testen audiomanager 
@@ -205,6 +208,7 @@ public class Exercisesscreen extends Activity {
 			 audioRecordBaumwolle = null;
 		   } catch(IllegalStateException e) {
 			   Log.e("Stop failed", e.toString());
+			   audioRecordBaumwolle.release();
 		   }
 		/***************************************************************************/	
 	    

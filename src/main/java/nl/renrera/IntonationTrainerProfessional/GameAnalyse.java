@@ -20,7 +20,7 @@ public class GameAnalyse {
                     if (noten_array[i]>0) aantalNotenGegeven=aantalNotenGegeven+1;
       }
       if (aantalNotenGegeven>3){ 
-      	for (int i=0;i<(verschilAfstanden.length)-1;i++){
+      	for (int i=0;i<(verschilAfstanden.length)-2;i++){
 		        	if (verschilAfstanden[0][i]+noten_array[i]==noten_array[i+1] && verschilAfstanden[0][i+1]+noten_array[i+1]==noten_array[i+2]){ //als +2 gezongen toonhoogte een drieklank boven eerste is
 		          		verschilAfstanden[0][i]=99;
 		          		verschilAfstanden[0][i+1]=0;

@@ -602,13 +602,13 @@ public class Afspelen  extends AsyncTask<int[],Integer,Void>  {
     					}              	
     				});
                     
-                    if (i==0) toonDuur=toonDuur+200; // eerste noot klinkt langer
+                    int duur = (i==0) ? toonDuur+200 : toonDuur; // eerste noot klinkt langer
                    
     				mSpeler1.start();
 				try {
-					// The waits add up to toonDuur: hold for toonDuur-30 ms, then 20 ms at 0.6
+					// The waits add up to duur: hold for duur-30 ms, then 20 ms at 0.6
 					// volume and 10 ms at 0.3 before muting.
-					Thread.sleep(toonDuur-30);
+					Thread.sleep(duur-30);
 				} 
 				catch (InterruptedException e) {
 					e.printStackTrace();
@@ -630,6 +630,7 @@ public class Afspelen  extends AsyncTask<int[],Integer,Void>  {
 				}		    				
                     mSpeler1.setVolume(0.0f, 0.0f);
                     mSpeler1.stop();			
+                    mSpeler1.release();
                     }       			
        			
 
@@ -640,7 +641,7 @@ public class Afspelen  extends AsyncTask<int[],Integer,Void>  {
 				catch (InterruptedException e) {
 					e.printStackTrace();
 				}	
-				mSpeler1.release();
+				if (mSpeler1 != null) mSpeler1.release();
     	   		return null;
 
     	   		
@@ -888,6 +889,7 @@ private class RecordAudioBaumwolle extends AsyncTask<Void,Double,int []> {
 				catch (IllegalStateException e){
 					   Log.e("Stop failed", e.toString());
 				}
+				audioRecordBaumwolle.release();
 		
 		
 	  

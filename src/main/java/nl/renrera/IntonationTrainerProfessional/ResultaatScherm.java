@@ -298,7 +298,7 @@ public class ResultaatScherm extends Activity {
 
 		// correctie notenval kan pas als ook het vorige en volgende verschil zijn berekend
 		if (aantalNotenGegeven > 3) {
-			for (int i = 0; i < verschilafstanden.length - 1; i++) {
+			for (int i = 0; i < verschilafstanden.length - 2; i++) {
 
 				// If the sung pitch at i matches given note i+1, and the sung pitch at i+1 matches
 				// note i+2, position i is marked 99 (not sung). The next two semitone differences

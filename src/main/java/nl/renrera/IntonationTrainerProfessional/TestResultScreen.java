@@ -78,8 +78,8 @@ public class TestResultScreen extends Activity {
 				}
 			});
 			
-			// This runs on every onCreate, so each creation of this screen appends one record.
-			putInMemory();
+			// Only the first creation appends the record, not a re-creation after turning the screen.
+			if (savedInstanceState == null) putInMemory();
 		}
 		
 		void putInMemory(){

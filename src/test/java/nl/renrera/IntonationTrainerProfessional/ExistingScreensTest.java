@@ -64,6 +64,11 @@ public class ExistingScreensTest {
 		AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(warning.isShowing());
 		assertTrue(shadowOf(warning).getMessage().toString().contains("volume"));
+
+		// The audio system can't make a player: the hub warns instead of closing.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> null);
+		AppHost.open(home, R.id.exercises, Exercisesscreen.class);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("mediaplayer does not respond"));
 	}
 
 	@Test

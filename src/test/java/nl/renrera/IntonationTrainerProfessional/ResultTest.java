@@ -37,8 +37,12 @@ public class ResultTest {
 	}
 
 	private ResultaatScherm result(int[] take) {
+		return result(NOTES, take);
+	}
+
+	private ResultaatScherm result(int[] notes, int[] take) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ResultaatScherm.class);
-		i.putExtra("nootSelectie", NOTES.clone());
+		i.putExtra("nootSelectie", notes.clone());
 		i.putExtra("frequenties_array", take);
 		return Robolectric.buildActivity(ResultaatScherm.class, i).setup().get();
 	}
@@ -91,6 +95,19 @@ public class ResultTest {
 	@Test
 	public void gameAnalyseScoresTheSameInTuneTakeFull() {
 		assertEquals(100, new GameAnalyse().doeAnalyse(NOTES.clone(), inTuneTake(), 1, 0));
+	}
+
+	@Test
+	public void moreSungNotesThanGivenAreScored() {
+		// Four given notes sung in tune, then E4 and G#4 in turn: nine notes of four measurements each.
+		int[] notes = {13, 15, 17, 18, 0, 0, 0, 0};
+		int[] sung = {440, 494, 554, 587, 415, 330, 415, 330, 415};
+		int[] take = new int[39];
+		for (int n = 0; n < sung.length; n++) Arrays.fill(take, 1 + 4 * n, 5 + 4 * n, sung[n]);
+		// Eight notes count: six on pitch, two a third off, all within 5 cents; stability 4 of 8.
+		assertEquals(80, new GameAnalyse().doeAnalyse(notes.clone(), take, 2, 0));
+		((Globals) RuntimeEnvironment.getApplication()).setLevel(2);
+		assertEquals("80", text(result(notes, take), R.id.totaalScore));
 	}
 
 	@Test

@@ -9,11 +9,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioRecord;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -58,14 +63,17 @@ public class ScreensTest {
 
 	@Test
 	public void beginnerTestScoresTwelveExercisesAndStoresHistory() throws Exception {
+		List<MediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		List<AudioRecord> recorders = new ArrayList<>();
 		// A steady A 220 with its overtones stands for the singer.
-		ShadowAudioRecord.setSourceProvider(rec -> new ShadowAudioRecord.AudioRecordSource() {
+		ShadowAudioRecord.setSourceProvider(rec -> recorders.add(rec) ? new ShadowAudioRecord.AudioRecordSource() {
 			int n = 0;
 			public int readInShortArray(short[] b, int off, int len, boolean blocking) {
 				for (int k = off; k < off + len; k++, n++) b[k] = (short) (12000 * Math.sin(2 * Math.PI * 220 * n / 8000));
 				return len;
 			}
-		});
+		} : null);
 		PausedExecutorService bg = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(bg);
 		IntonationTrainerActivity run = AppHost.open(testscreen(), R.id.testBeginner, IntonationTrainerActivity.class);
@@ -76,7 +84,14 @@ public class ScreensTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(12, run.testTeller);
-		TestResultScreen result = Robolectric.buildActivity(TestResultScreen.class, next).setup().get();
+		// Every note's player and every take's recorder is released.
+		assertTrue(players.size() > 12);
+		for (MediaPlayer p : players) assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
+		assertTrue(recorders.size() >= 12);
+		for (AudioRecord r : recorders) assertEquals(AudioRecord.STATE_UNINITIALIZED, r.getState());
+		ActivityController<TestResultScreen> shown = Robolectric.buildActivity(TestResultScreen.class, next).setup();
+		// Turning the screen re-creates it; the result is stored once.
+		TestResultScreen result = shown.recreate().get();
 		String score = ((TextView) result.findViewById(R.id.score)).getText().toString();
 		assertEquals("1200", ((TextView) result.findViewById(R.id.maxscore)).getText().toString());
 		assertTrue(score, Integer.parseInt(score) > 100);
