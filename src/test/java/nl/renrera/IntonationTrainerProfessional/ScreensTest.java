@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -67,13 +66,16 @@ public class ScreensTest {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		List<AudioRecord> recorders = new ArrayList<>();
 		// A steady A 220 with its overtones stands for the singer.
-		ShadowAudioRecord.setSourceProvider(rec -> recorders.add(rec) ? new ShadowAudioRecord.AudioRecordSource() {
-			int n = 0;
-			public int readInShortArray(short[] b, int off, int len, boolean blocking) {
-				for (int k = off; k < off + len; k++, n++) b[k] = (short) (12000 * Math.sin(2 * Math.PI * 220 * n / 8000));
-				return len;
-			}
-		} : null);
+		ShadowAudioRecord.setSourceProvider(rec -> {
+			recorders.add(rec);
+			return new ShadowAudioRecord.AudioRecordSource() {
+				int n = 0;
+				public int readInShortArray(short[] b, int off, int len, boolean blocking) {
+					for (int k = off; k < off + len; k++, n++) b[k] = (short) (12000 * Math.sin(2 * Math.PI * 220 * n / 8000));
+					return len;
+				}
+			};
+		});
 		PausedExecutorService bg = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(bg);
 		IntonationTrainerActivity run = AppHost.open(testscreen(), R.id.testBeginner, IntonationTrainerActivity.class);
@@ -89,9 +91,8 @@ public class ScreensTest {
 		for (MediaPlayer p : players) assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
 		assertTrue(recorders.size() >= 12);
 		for (AudioRecord r : recorders) assertEquals(AudioRecord.STATE_UNINITIALIZED, r.getState());
-		ActivityController<TestResultScreen> shown = Robolectric.buildActivity(TestResultScreen.class, next).setup();
 		// Turning the screen re-creates it; the result is stored once.
-		TestResultScreen result = shown.recreate().get();
+		TestResultScreen result = Robolectric.buildActivity(TestResultScreen.class, next).setup().recreate().get();
 		String score = ((TextView) result.findViewById(R.id.score)).getText().toString();
 		assertEquals("1200", ((TextView) result.findViewById(R.id.maxscore)).getText().toString());
 		assertTrue(score, Integer.parseInt(score) > 100);
