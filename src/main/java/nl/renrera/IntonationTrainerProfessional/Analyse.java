@@ -2,7 +2,6 @@ package nl.renrera.IntonationTrainerProfessional;
 
 import android.util.Log;
 
-import java.lang.reflect.Array;
 import java.util.Arrays;
 
 /**
@@ -20,10 +19,7 @@ public class Analyse {
 	      
 		// Row 0 holds the semitone offset per sung note and row 1 the cent deviation. Column j
 		// follows the sung note index, so at most 8 notes fit.
-		int afstandDimensies[] = new int[2];
-		afstandDimensies[0] = 8; 
-		afstandDimensies[1] = 8; 
-		int[][] afstand = (int[][]) Array.newInstance(int.class,afstandDimensies);
+		int[][] afstand = new int[8][8];
 
 		double cents=0;
 		int octaaf=1;
@@ -63,7 +59,7 @@ public class Analyse {
 
 					
 					//log function
-					cents=(double)3986.4460836*logfreq;
+					cents=3986.4460836*logfreq;
 					
 					//fold the cents back into a range around the note
 			    	if(cents>=2350){
@@ -156,18 +152,12 @@ public class Analyse {
         // Index of the note row being filled. It is capped at 19 so it stays inside the 20 rows,
         // and after the cap all further frequencies go into the last row.
         int nieuweNootTeller=0;
-        int notenDimensies[] = new int[2];
 		
         //Analysed frequencies
-		notenDimensies[0] = 20; //Maximum 20 notes
-		notenDimensies[1] = 39;// Maximum 39 frequencies per note
-        int[][] noten = (int[][]) Array.newInstance(int.class,notenDimensies);
+        int[][] noten = new int[20][39]; //Maximum 20 notes, maximum 39 frequencies per note
 
         //Cleaned and sorted frequencies
-        int notenOpgeschoondDimensies[] = new int[2];
-        notenOpgeschoondDimensies[0] = 8; //Maximum 8 notes
-        notenOpgeschoondDimensies[1] = 39;// Maximum 39 frequencies per note
-        int[][] notenOpgeschoond = (int[][]) Array.newInstance(int.class,notenOpgeschoondDimensies);
+        int[][] notenOpgeschoond = new int[8][39]; //Maximum 8 notes, maximum 39 frequencies per note
 
         //Average frequencies (for each note)
         double[] gemiddeldeFrequenties = new double[8];	  
