@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaPlayer;
@@ -125,7 +124,7 @@ public class IntonationTrainerActivity extends Activity {
     level =  g.getLevel();
 	
     //HAALT OPGESLAGEN PREFERENCES OP
-	SharedPreferences sp = getSharedPreferences("baumwolle_prefs",0);
+	SharedPreferences sp = getSharedPreferences("baumwolle_prefs",MODE_PRIVATE);
 	afspeelGeluid = sp.getInt("afspeelGeluid", 0);
 	gevoeligheid = sp.getInt("gevoeligheid", 4); 
 	samplePositieLaagste = sp.getInt("samplePositieLaagste", 1);
@@ -162,7 +161,7 @@ public class IntonationTrainerActivity extends Activity {
 		// zet oefeningendisplay op max oefeningen
 		//ACTIVEERT STOP TEST KNOP
 	    Button button_stoptest = (Button) findViewById(R.id.stop_test);
-	    button_stoptest.setVisibility(0); // maakt button Stop test zichtbaar
+	    button_stoptest.setVisibility(View.VISIBLE); // maakt button Stop test zichtbaar
 	    button_stoptest.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				stop=true;
@@ -411,7 +410,6 @@ return signal_in;
 // Tekent wijzer op scherm
 //=========================================================================
     private void maakWijzer(float x, float y, float xend, float yend, int color,  ImageView wijzer) {
- 	   BitmapDrawable drawable = (BitmapDrawable) wijzer.getDrawable();
        // A fixed 480×380 canvas. The arc is centred on (240,330), the same point as the needle
        // pivot drawn below.
        Bitmap bmp = Bitmap.createBitmap(480,380, Bitmap.Config.ARGB_8888);
@@ -765,7 +763,7 @@ private class RecordAudioBaumwolle extends AsyncTask<Void,Double,int []> {
 		   
 			 double ampTotaal =0;
 			 for (int i = 0; i < blockSize; i++)
-			 {	dData[i*2] = (double) audioDataHann[i]/32768.0; 
+			 {	dData[i*2] = audioDataHann[i]/32768.0; 
 				dData[i*2+1] = 0.00; //we have no imaginary 
 				ampTotaal = ampTotaal + (audioData[i]*audioData[i]);
 			}
@@ -877,7 +875,7 @@ private class RecordAudioBaumwolle extends AsyncTask<Void,Double,int []> {
 		    		spectrumWaarden =  
 		    			maakSpectrumWaarden(magnitude);   
 			// SPECTRUMWAARDEN + TOONHOOGTE NAAR UITVOER DOET WEERGAVE IN 'onprogressupdate'.  	
-				publishProgress(((double)pitch_frequency),(double)ampGem,spectrumWaarden[1],spectrumWaarden[2],spectrumWaarden[3]);
+				publishProgress(((double)pitch_frequency),ampGem,spectrumWaarden[1],spectrumWaarden[2],spectrumWaarden[3]);
 		}
 			 
 

@@ -207,8 +207,7 @@ public class ResultaatScherm extends Activity {
 	int schermDensity() {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		int density = metrics.densityDpi;
-		return density;
+		return metrics.densityDpi;
 	}
 
 	void updateEigenBanner(TextView eigenBannerTextView) {
@@ -277,7 +276,7 @@ public class ResultaatScherm extends Activity {
 		int scoreSemitoneDifferences = 0;
 		int scoreCents = 0;
 
-		SharedPreferences sp = getSharedPreferences("baumwolle_prefs", 0);
+		SharedPreferences sp = getSharedPreferences("baumwolle_prefs", MODE_PRIVATE);
 		int stemsoort = sp.getInt("stemsoort", 0);
 
 		// start analyses. In twee stappen, omdat voor de semitonedifferences meegenomen moet worden dat er notenvallen kunnen zijn (==> twee slechte noten weegt
@@ -470,7 +469,7 @@ public class ResultaatScherm extends Activity {
 		if (totaalScore > 0) {
 			somTotaalScores = somTotaalScores + totaalScore;
 			aantalTotaalScores++;
-			meanPercentage = (int) (somTotaalScores / aantalTotaalScores);
+			meanPercentage = somTotaalScores / aantalTotaalScores;
 		} else {
 			meanPercentage = 0;
 		}
@@ -518,7 +517,6 @@ public class ResultaatScherm extends Activity {
 	private void grafiekStabiliteit(double stabiliteitsRatio, ImageView grafiek0ImageView,
 			int density) {
 
-		BitmapDrawable drawable = (BitmapDrawable) grafiek0ImageView.getDrawable();
 		// Fixed pixel size, independent of screen density.
 		Bitmap bmp = Bitmap.createBitmap(945, 150, Bitmap.Config.ARGB_8888);
 
@@ -542,8 +540,7 @@ public class ResultaatScherm extends Activity {
 
 		// Truncates, so 0.999 shows 99%.
 		int percentage = (int) (100 * stabiliteitsRatio);
-		String s = String.valueOf(percentage);
-		String percentageString = new StringBuilder(s).append("%").toString();
+		String percentageString = percentage + "%";
 		p.setColor(0xff574435);
 		p.setTextSize(48);
 		c.drawText(percentageString, 40, 75, p);
@@ -579,7 +576,6 @@ public class ResultaatScherm extends Activity {
 
 		String[] SampleNamen = new String[] { "leeg", "A", "Bb", "B", "C", "Db", "D", "Eb", "E", "F", "Gb", "G", "Ab", "A", "Bb", "B", "C", "Db", "D", "Eb", "E", "F", "Gb", "G" };
 
-		BitmapDrawable drawable = (BitmapDrawable) grafiek1ImageView.getDrawable();
 		Bitmap bmp = Bitmap.createBitmap(945, 180, Bitmap.Config.ARGB_8888);
 
 		Canvas c = new Canvas(bmp);
@@ -698,7 +694,6 @@ public class ResultaatScherm extends Activity {
 		int kleurTekst = 0xffa0030d;
 		double factorHoogte = 1.55;
 
-		BitmapDrawable drawable2 = (BitmapDrawable) grafiek2ImageView.getDrawable();
 		Bitmap bmp2 = Bitmap.createBitmap(945, 193, Bitmap.Config.ARGB_8888);
 
 		Canvas c2 = new Canvas(bmp2);

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -49,7 +48,6 @@ public class ScoreChart extends Activity {
 		void drawChart1(){
 			
 			chart1 = (ImageView)findViewById(R.id.chart1);
-			BitmapDrawable drawable = (BitmapDrawable) chart1.getDrawable();
 			Bitmap bmp = Bitmap.createBitmap(400, 1300, Config.ARGB_8888);
 			Canvas c = new Canvas(bmp);
 			Paint p = new Paint();

@@ -280,7 +280,6 @@ public class Settings extends Activity {
 	
 	void wissenPreferences (){
 		SharedPreferences sp = getSharedPreferences("baumwolle_prefs", Context.MODE_PRIVATE);
-		sp.edit();
 		sp.edit().clear().commit();
 	}
 }
