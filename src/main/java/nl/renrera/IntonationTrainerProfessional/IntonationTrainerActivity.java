@@ -48,11 +48,11 @@ public class IntonationTrainerActivity extends Activity {
    int[] testOpdrachten;    
    MediaPlayer mSpeler1 = null;
    Button startStopButton;
-   TextView textViewNootnaam,scoreDisplay,exerciseCounter,textView1;
+   TextView textViewNootnaam,scoreDisplay,exerciseCounter,frequentieDisplay;
    Configuration config;
    boolean stop = false;
    int screenType = 0;
-   View mainLayout2;
+   View mainLayout;
    int numberTimeoutLoops=4;
 
 
@@ -107,8 +107,8 @@ public class IntonationTrainerActivity extends Activity {
     
     wijzer = (ImageView) findViewById(R.id.wijzer2);
 	textViewNootnaam = (TextView)findViewById(R.id.noteNameDisplay);
-	textView1 = (TextView)findViewById(R.id.frequentieDisplay);
-	mainLayout2 = findViewById(R.id.spelenLuisteren);
+	frequentieDisplay = (TextView)findViewById(R.id.frequentieDisplay);
+	mainLayout = findViewById(R.id.spelenLuisteren);
 	scoreDisplay = (TextView) findViewById(R.id.scoreDisplay);
 	exerciseCounter = (TextView) findViewById(R.id.exerciseCounter);
 	
@@ -676,16 +676,16 @@ private class RecordAudioBaumwolle extends AsyncTask<Void,Double,int []> {
 	  		if (width > 600){
 	  			if (config.orientation == Configuration.ORIENTATION_PORTRAIT){
 	  				screenType = 1;
-	  				mainLayout2.setBackgroundResource(R.drawable.listeningscherm_blauw);
+	  				mainLayout.setBackgroundResource(R.drawable.listeningscherm_blauw);
 	  			}
 	  			else {
 	  				screenType = 2;
-	  				mainLayout2.setBackgroundResource(R.drawable.listeningscherm_landscape);
+	  				mainLayout.setBackgroundResource(R.drawable.listeningscherm_landscape);
 	  			}
 	  		}
 	  		else {
 
-	  			mainLayout2.setBackgroundResource(R.drawable.listeningscherm_blauw_medium);
+	  			mainLayout.setBackgroundResource(R.drawable.listeningscherm_blauw_medium);
 	  		}
 	  		
 	  		toggleAchtergrondVeranderd = true;
@@ -728,12 +728,12 @@ private class RecordAudioBaumwolle extends AsyncTask<Void,Double,int []> {
 	    else
 	    {
     	int bufferSize = AudioRecord.getMinBufferSize(frequency,channelConfiguration, audioEncoding);    	
-    	double hanning = 3200/bufferSize; //size saved audio based on original buffersize
-    	if (hanning < 2) hanning = 2;
+    	double bufferFactor = 3200/bufferSize; //size saved audio based on original buffersize
+    	if (bufferFactor < 2) bufferFactor = 2;
     	// 3200/bufferSize is integer division, so the multiplier is a whole number of minimum
     	// buffers and never less than 2. A minimum of 640 bytes gives 5 × 640 = 3200 bytes; a
     	// minimum of 4096 gives 0, raised to 2, so 8192 bytes.
-    	AudioRecord audioRecordBaumwolle = new AudioRecord(MediaRecorder.AudioSource.MIC, frequency,channelConfiguration, audioEncoding, (int)hanning*bufferSize);    	
+    	AudioRecord audioRecordBaumwolle = new AudioRecord(MediaRecorder.AudioSource.MIC, frequency,channelConfiguration, audioEncoding, (int)bufferFactor*bufferSize);    	
     	short[] audioData = new short[blockSize];
     	double[] dData = new double[blockSize*2]; //real and imaginary
         DoubleFFT_1D fft = new DoubleFFT_1D(blockSize);
@@ -909,11 +909,11 @@ private class RecordAudioBaumwolle extends AsyncTask<Void,Double,int []> {
 		// -1 marks a test that was stopped, whatever was scored before.
 		if (stop) totalTestScore=-1; // etiketteert toets als niet-gemaakt
 		if (testTeller<totalNumberAssignments) { 
-			if (screenType == 0) mainLayout2.setBackgroundResource(R.drawable.playingscherm_v3_540);
-			if (screenType==1) mainLayout2.setBackgroundResource(R.drawable.playingscherm_v3);
-			if (screenType==2) mainLayout2.setBackgroundResource(R.drawable.playingscherm_landscape_v3);
+			if (screenType == 0) mainLayout.setBackgroundResource(R.drawable.playingscherm_v3_540);
+			if (screenType==1) mainLayout.setBackgroundResource(R.drawable.playingscherm_v3);
+			if (screenType==2) mainLayout.setBackgroundResource(R.drawable.playingscherm_landscape_v3);
 			
-		textView1.setText("");
+		frequentieDisplay.setText("");
 		wijzer.setImageDrawable(null);
 		scoreDisplay.setText(String.valueOf(totalTestScore));
 		exerciseCounter.setText(String.valueOf((totalNumberAssignments-testTeller-1))); //to reflect the exercise presently on screen

@@ -34,8 +34,8 @@ public class Introduction4 extends Activity {
       
 
       // Despite its id, this button moves on to Introduction5, the next introduction screen.
-      Button title = (Button) findViewById(R.id.troubleshooting);
-      title.setOnClickListener(new OnClickListener() {
+      Button introduction = (Button) findViewById(R.id.troubleshooting);
+      introduction.setOnClickListener(new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent(getApplicationContext(), Introduction5.class);

@@ -403,22 +403,22 @@ public class ResultaatScherm extends Activity {
 
 			// get textviews and won't set them if lite version
 
-			TextView textView8 = (TextView) findViewById(R.id.stabilityScore);
-			textView8.setText(String.valueOf((int) scoreStabiliteit));
+			TextView stabilityScoreTextView = (TextView) findViewById(R.id.stabilityScore);
+			stabilityScoreTextView.setText(String.valueOf((int) scoreStabiliteit));
 
-			TextView textView9 = (TextView) findViewById(R.id.semitonesScore);
-			textView9.setText(String.valueOf(scoreSemitoneDifferences));
+			TextView semitonesScoreTextView = (TextView) findViewById(R.id.semitonesScore);
+			semitonesScoreTextView.setText(String.valueOf(scoreSemitoneDifferences));
 
-			TextView textView10 = (TextView) findViewById(R.id.centsScore);
-			textView10.setText(String.valueOf(scoreCents));
+			TextView centsScoreTextView = (TextView) findViewById(R.id.centsScore);
+			centsScoreTextView.setText(String.valueOf(scoreCents));
 
 			grafiekStabiliteit(stabiliteitsRatio, grafiek0ImageView, schermDensity());
 			balkgrafiekHalveVerschillen(nootSelectie, verschilafstanden, grafiek1ImageView, schermDensity());
 			balkgrafiekCentsVerschillen(nootSelectie, verschilafstanden, grafiek2ImageView);
 
 		} // set totaalScore always and sendData
-		TextView textView11 = (TextView) findViewById(R.id.totaalScore);
-		textView11.setText(String.valueOf(totaalScore));
+		TextView totaalScoreTextView = (TextView) findViewById(R.id.totaalScore);
+		totaalScoreTextView.setText(String.valueOf(totaalScore));
 
 		// send data
 

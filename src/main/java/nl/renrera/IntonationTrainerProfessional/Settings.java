@@ -125,8 +125,8 @@ public class Settings extends Activity {
 				}
 			});
 		
-		Button settings = (Button) findViewById(R.id.done);
-		settings.setOnClickListener(new OnClickListener() {
+		Button done = (Button) findViewById(R.id.done);
+		done.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), HomeScreenBaumwolle.class);
