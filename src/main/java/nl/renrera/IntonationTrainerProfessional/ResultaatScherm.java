@@ -133,7 +133,7 @@ public class ResultaatScherm extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), IntonationTrainerActivity.class);
-				// 1 marks a repeat and passes the previous note selection back. 2 at 131 marks a
+				// 1 marks a repeat and passes the previous note selection back. 2 below marks a
 				// new exercise without one.
 				intent.putExtra("nootSelectieVorig", nootSelectie);
 				intent.putExtra("viaResultaatScherm", 1);
