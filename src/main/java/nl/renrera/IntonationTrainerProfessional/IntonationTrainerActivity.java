@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import edu.emory.mathcs.jtransforms.fft.DoubleFFT_1D;
 
-import java.text.DecimalFormat;
 import java.util.Random;
 
 import nl.renrera.IntonationTrainerLite.R;
@@ -714,9 +713,6 @@ private class RecordAudioBaumwolle extends AsyncTask<Void,Double,int []> {
 	  		double y = 350 - (Math.sqrt((r*r)-(((x)-240)*(x-240))));
 	  		maakWijzer((float)x,(float)y,240,330,0xFF9DCDF2, wijzer);
 
-	  		DecimalFormat fmt = new DecimalFormat();
-            fmt.setDecimalSeparatorAlwaysShown(false);
-            String.valueOf(fmt.format(waarden[0]));
             kleurVanOor (waarden[0],waarden[2], waarden[3], waarden[4]);
 		  		     
   			}
